@@ -101,7 +101,7 @@ public class TabCommandHider extends JavaPlugin implements Listener {
 					// "tab.commands" get the server's normal reply.
 					if (!e.getPlayer().hasPermission("tab.commands") 
 							&& ((String) e.getPacket().getStrings().read(0)).startsWith("/") 
-							&& ((String) e.getPacket().getStrings().read(0)).split(" ").length == 1)
+							&& ((String) e.getPacket().getStrings().read(0)).split(" ", -1).length == 1)
 							
 			        {
 			        	// Cancelling stops the server from answering with its own list, so the

@@ -1,0 +1,10 @@
+// Stand-in for ProtocolLib.
+package com.comphenix.protocol.events;
+
+import com.comphenix.protocol.PacketType;
+import org.bukkit.plugin.Plugin;
+
+public abstract class PacketAdapter implements PacketListener
+{
+	public PacketAdapter(Plugin plugin, PacketType... types) {}
+}
