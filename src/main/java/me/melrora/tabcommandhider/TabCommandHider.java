@@ -100,8 +100,8 @@ public class TabCommandHider extends JavaPlugin implements Listener {
 					// with "/" and has no space. Argument completion and players with
 					// "tab.commands" get the server's normal reply.
 					if (!e.getPlayer().hasPermission("tab.commands") 
-							&& ((String) e.getPacket().getStrings().read(0)).startsWith("/") 
-							&& ((String) e.getPacket().getStrings().read(0)).split(" ", -1).length == 1)
+							&& e.getPacket().getStrings().read(0).startsWith("/") 
+							&& e.getPacket().getStrings().read(0).split(" ", -1).length == 1)
 							
 			        {
 			        	// Cancelling stops the server from answering with its own list, so the
@@ -111,7 +111,7 @@ public class TabCommandHider extends JavaPlugin implements Listener {
 			        	if (!all) {
 					        // Get all tab-completed commands
 			        		List<String> lTemp = new ArrayList<String>();
-		               		final String fullMsg = ((String) e.getPacket().getStrings().read(0));
+		               		final String fullMsg = e.getPacket().getStrings().read(0);
 		               		
 		               			try {
 									// Reflection asks the server for its own completion list. If
@@ -186,8 +186,7 @@ public class TabCommandHider extends JavaPlugin implements Listener {
 		if (updater == null || !evt.getPlayer().hasPermission("tab.update"))
 			return;
 		
-		final Updater.UpdateResult res = updater.getResult();
-		switch (res)
+		switch (updater.getResult())
 		{
 		case SUCCESS:
 			evt.getPlayer().sendMessage(ChatColor.GREEN + "TabCommandHider update successfully downloaded. Reload the server to comeplete the update.");
