@@ -30,19 +30,19 @@ public class TabCommandHider extends JavaPlugin implements Listener {
 	public void onEnable()
 	{			
 		// Set up update system
-		String s = getConfig().getString("update-type", "notify");
+		String updateType = getConfig().getString("update-type", "notify");
 		// Versions ending in "BETA" never create an updater, so onPlayerJoin does nothing for
 		// them.
 		if (!getDescription().getVersion().endsWith("BETA"))
 		{
 			// Any value other than "none" or "auto" falls through to "notify" and is written back
 			// that way.
-			if (s.equalsIgnoreCase("none"))
+			if (updateType.equalsIgnoreCase("none"))
 			{
 				// no update
 				getConfig().set("update-type", "none");
 			}
-			else if (s.equalsIgnoreCase("auto"))
+			else if (updateType.equalsIgnoreCase("auto"))
 			{
 				// Full file update
 				getConfig().set("update-type", "auto");
